@@ -1,0 +1,144 @@
+package com.lorrador.translate.languagetranslateapp.ocr;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.SparseArray;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import c.b.c.j;
+
+import com.lorrador.translate.languagetranslateapp.R;
+import com.google.android.gms.ads.AdView;
+
+import translator.app.shared.core.listeners.OcrAdListener;
+import translator.app.shared.core.listeners.OcrCopyClickListener;
+import translator.app.shared.core.listeners.OcrScanClickListener;
+import translator.app.shared.core.listeners.OcrTranslateClickListener;
+import d.d.b.b.a.f_2;
+import d.d.b.b.a.m;
+import d.d.b.b.i.i.h_2;
+import d.d.b.b.i.i.i;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Screen that loads ads, runs text recognition on an image returned by MyImagePickerActivity, and
+ * shows the recognised text in an editable field.
+ */
+public class MyOcrActivity extends j {
+
+    public ImageView scanButton, copyButton, translateButton;
+    public Context context;
+    public EditText resultText;
+    public ImageView previewImage;
+    public m interstitialAd;
+    public static final int DEFAULT_CODE = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ocr);
+        AdView adView = findViewById(R.id.adView);
+
+        f_2 adRequest = new f_2(new f_2.a());
+        adView.a(adRequest);
+
+        interstitialAd = new m(this);
+        interstitialAd.d(getString(R.string.intercitial_ad_unit_id));
+        m mInterstitialAd = interstitialAd;
+        f_2 adRequest1 = new f_2(new f_2.a());
+        mInterstitialAd.b(adRequest1);
+
+        context = this;
+        resultText = findViewById(R.id.txt_result);
+        scanButton = findViewById(R.id.btn_scan);
+        copyButton = findViewById(R.id.btn_copy);
+        translateButton = findViewById(R.id.btn_translate);
+        previewImage = findViewById(R.id.ImageIv);
+
+        String tag = MyImagePickerActivity.TAG;
+        // remove the images left in the camera cache folder
+        File cameraFolder = new File(context.getExternalCacheDir(), "camera");
+        if (cameraFolder.exists() && cameraFolder.isDirectory()) {
+            // listFiles can return null on an I/O error even after the exists and isDirectory
+            // checks, and the loop does not guard against that.
+            File[] files = cameraFolder.listFiles();
+            for (File file : files) {
+                file.delete();
+            }
+        }
+
+        interstitialAd.c(new OcrAdListener(this));
+
+        scanButton.setOnClickListener(new OcrScanClickListener(this));
+
+        copyButton.setOnClickListener(new OcrCopyClickListener(this));
+
+        translateButton.setOnClickListener(new OcrTranslateClickListener(this));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only request 100 with RESULT_OK is handled. The Uri is read from the "path" extra that
+        // MyImagePickerActivity sets after cropping.
+        if (resultCode == RESULT_OK && requestCode == 100){
+            Uri uri = data.getParcelableExtra("path");
+
+            try {
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
+
+                // The bitmap decoded above is discarded and replaced by the one the ImageView
+                // decodes. The cast assumes setImageURI produced a BitmapDrawable.
+                previewImage.setImageURI(uri);
+                BitmapDrawable drawable = (BitmapDrawable) previewImage.getDrawable();
+                bitmap = drawable.getBitmap();
+                // build the text recognizer
+                Context applicationContext = getApplicationContext();
+                h_2 recognizerOptions = new h_2();
+                i nativeRecognizer = new i(applicationContext, recognizerOptions);
+                d.d.b.b.n.d.b_2 textRecognizer = new d.d.b.b.n.d.b_2(nativeRecognizer, null);
+                Object recognizerHandle = nativeRecognizer.b();
+                // A null handle is treated as the recognizer being unavailable, so nothing is
+                // detected and only a toast is shown.
+                if (recognizerHandle == null){
+
+                    Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
+                } else {
+                    // wrap the bitmap in a frame and detect its text blocks
+                    d.d.b.b.n.b_2 frame = new d.d.b.b.n.b_2(null);
+                    int width = bitmap.getWidth();
+                    int height = bitmap.getHeight();
+                    frame.b = bitmap;
+                    d.d.b.b.n.b_2.a metadata = frame.a;
+                    // The frame metadata must carry the bitmap's own size so detection covers the
+                    // whole image.
+                    metadata.a = width;
+                    metadata.b = height;
+                    if (frame.b == null) {
+                        throw new IllegalStateException("Missing image data.  Call either setBitmap or setImageData to specify the image");
+                    }
+                    SparseArray<d.d.b.b.n.d.a> blocks = textRecognizer.a(frame);
+                    StringBuilder s = new StringBuilder();
+                    // Blocks are joined in SparseArray index order, with one newline after each,
+                    // including the last one.
+                    for (int index = 0; index < blocks.size(); index++) {
+                        s.append(blocks.valueAt(index).a());
+                        s.append("\n");
+                    }
+                    resultText.setText(s.toString());
+
+                }
+            } catch (IOException e) {
+                e.printStackTrace(); } }
+    }
+}
