@@ -224,7 +224,7 @@ public class MyImagePickerActivity extends j {
         File path = new File(getExternalCacheDir(), "camera");
         if (!path.exists()) path.mkdirs();
         File newFile = new File(path, name);
-        return FileProvider.a(this, getPackageName() + ".provider").b(newFile);
+        return FileProvider.getUriForFile(this, getPackageName() + ".provider", newFile);
     }
     /**
      * An empty intent is sent along with RESULT_CANCELED, so callers get non-null data even when

@@ -288,7 +288,9 @@ public class OcrTranslatorActivity extends Activity implements TextToSpeech.OnIn
 			// parameter. For example, "a b" becomes "a+b".
 			String sourceQueryText = URLEncoder.encode(sourceText.getText()
 					.toString(), "UTF-8");
-			String urlStr = "https://translate.googleapis.com/translate_a/single?"
+			// The endpoint's address is the system property translate.url.
+			String urlStr = System.getProperty("translate.url", "https://translate.googleapis.com")
+					+ "/translate_a/single?"
 					+ "client=gtx&" + "sl="
 					+ this.sourceLang + "&tl=" + this.targetLang + "&dt=t&ie=UTF-8&oe=UTF-8&q="
 					+ sourceQueryText;
@@ -349,7 +351,7 @@ public class OcrTranslatorActivity extends Activity implements TextToSpeech.OnIn
 				// An empty body skips this branch and fails JSON parsing instead.
 				if (jsonString.equals("[\"ERROR\"]")) {
 					Toast.makeText(context,
-							"getResources().getString(R.string.connectionfail)",
+							getResources().getString(R.string.connectionfail),
 							Toast.LENGTH_SHORT).show();
 				} else {
 					try {
