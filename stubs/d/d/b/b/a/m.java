@@ -7,7 +7,6 @@ import android.content.Context;
 import com.google.android.gms.ads.AdListener;
 
 public class m {
-    public String adUnitId;
     private boolean loaded;
     private AdListener listener;
 
@@ -15,7 +14,6 @@ public class m {
     }
 
     public void d(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void b(f_2 request) {
