@@ -139,6 +139,7 @@ public class MyOcrActivity extends j {
 
                 }
             } catch (IOException e) {
+                Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
                 e.printStackTrace(); } }
     }
 }

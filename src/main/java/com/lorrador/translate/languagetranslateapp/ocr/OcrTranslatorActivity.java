@@ -310,8 +310,6 @@ public class OcrTranslatorActivity extends Activity implements TextToSpeech.OnIn
 			AsyncTask<String, Void, Object> {
 		@Override
 		public Object doInBackground(String... urls) {
-			// When the response is not 200, this returns an empty string rather than the error
-			// marker.
 			return readJSONFeed(urls[0]);
 		}
 
@@ -347,8 +345,8 @@ public class OcrTranslatorActivity extends Activity implements TextToSpeech.OnIn
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
-				// "[\"ERROR\"]" is the marker that readJSONFeed appends when an exception occurs.
-				// An empty body skips this branch and fails JSON parsing instead.
+				// "[\"ERROR\"]" is the marker that readJSONFeed appends when an exception occurs or
+				// the status is not 200.
 				if (jsonString.equals("[\"ERROR\"]")) {
 					Toast.makeText(context,
 							getResources().getString(R.string.connectionfail),
@@ -369,9 +367,7 @@ public class OcrTranslatorActivity extends Activity implements TextToSpeech.OnIn
 						destText.setText(res);
 
 					} catch (Exception e) {
-						// getLocalizedMessage can be null, and Log.d would then throw on the null
-						// message.
-						Log.d("JSONFeedTask", e.getLocalizedMessage());
+						Log.d("JSONFeedTask", String.valueOf(e.getLocalizedMessage()));
 					}
 				}
 			}
@@ -380,8 +376,8 @@ public class OcrTranslatorActivity extends Activity implements TextToSpeech.OnIn
 
 		public String readJSONFeed(String URL) {
 			StringBuilder stringBuilder = new StringBuilder();
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpGet httpGet = new HttpGet(URL);
 				HttpResponse response = httpClient.execute(httpGet);
 				StatusLine statusLine = response.getStatusLine();
@@ -398,10 +394,13 @@ public class OcrTranslatorActivity extends Activity implements TextToSpeech.OnIn
 					inputStream.close();
 				} else {
 					Log.d("JSON", "Failed to download file");
+					stringBuilder.append("[\"ERROR\"]");
 				}
 			} catch (Exception e) {
-				Log.d("readJSONFeed", e.getLocalizedMessage());
+				Log.d("readJSONFeed", String.valueOf(e.getLocalizedMessage()));
 				stringBuilder.append("[\"ERROR\"]");
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return stringBuilder.toString();
 		}
