@@ -6,12 +6,12 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.OpenableColumns;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-
-import c.b.c.j;
 
 import com.lorrador.translate.languagetranslateapp.R;
 import com.karumi.dexter.Dexter;
@@ -28,7 +28,7 @@ import java.io.IOException;
  * the cropped file's Uri back to the caller as the "path" extra. Every failure path ends in
  * RESULT_CANCELED.
  */
-public class MyImagePickerActivity extends j {
+public class MyImagePickerActivity extends AppCompatActivity {
     public static final String TAG = MyImagePickerActivity.class.getSimpleName();
     public boolean lockAspectRatio = false, setBitmapMaxSize = false;
     /**
@@ -180,8 +180,8 @@ public class MyImagePickerActivity extends j {
         bundle.putInt("com.yalantis.ucrop.CompressionQuality", compressionQuality);
         // The toolbar and status bar both use colorPrimary so the crop screen matches the app
         // theme.
-        bundle.putInt("com.yalantis.ucrop.ToolbarColor", c.i.c.a.a(this, R.color.colorPrimary));
-        bundle.putInt("com.yalantis.ucrop.StatusBarColor", c.i.c.a.a(this, R.color.colorPrimary));
+        bundle.putInt("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(this, R.color.colorPrimary));
+        bundle.putInt("com.yalantis.ucrop.StatusBarColor", ContextCompat.getColor(this, R.color.colorPrimary));
 
         // The ratio is only sent when the caller asks for a locked ratio. Otherwise UCrop gets no
         // ratio keys at all.

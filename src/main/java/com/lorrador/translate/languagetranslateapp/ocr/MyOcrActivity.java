@@ -7,12 +7,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.util.SparseArray;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
-
-import c.b.c.j;
 
 import com.lorrador.translate.languagetranslateapp.R;
 import com.google.android.gms.ads.AdView;
@@ -33,7 +32,7 @@ import java.io.IOException;
  * Screen that loads ads, runs text recognition on an image returned by MyImagePickerActivity, and
  * shows the recognised text in an editable field.
  */
-public class MyOcrActivity extends j {
+public class MyOcrActivity extends AppCompatActivity {
 
     public ImageView scanButton, copyButton, translateButton;
     public Context context;
