@@ -14,14 +14,14 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.lorrador.translate.languagetranslateapp.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import translator.app.shared.core.listeners.OcrAdListener;
 import translator.app.shared.core.listeners.OcrCopyClickListener;
 import translator.app.shared.core.listeners.OcrScanClickListener;
 import translator.app.shared.core.listeners.OcrTranslateClickListener;
-import d.d.b.b.a.f_2;
-import d.d.b.b.a.m;
 import d.d.b.b.i.i.h_2;
 import d.d.b.b.i.i.i;
 
@@ -38,7 +38,7 @@ public class MyOcrActivity extends AppCompatActivity {
     public Context context;
     public EditText resultText;
     public ImageView previewImage;
-    public m interstitialAd;
+    public InterstitialAd interstitialAd;
     public static final int DEFAULT_CODE = 0;
 
     @Override
@@ -47,14 +47,12 @@ public class MyOcrActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ocr);
         AdView adView = findViewById(R.id.adView);
 
-        f_2 adRequest = new f_2(new f_2.a());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        adView.loadAd(adRequest);
 
-        interstitialAd = new m(this);
-        interstitialAd.d(getString(R.string.intercitial_ad_unit_id));
-        m mInterstitialAd = interstitialAd;
-        f_2 adRequest1 = new f_2(new f_2.a());
-        mInterstitialAd.b(adRequest1);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.intercitial_ad_unit_id));
+        interstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
 
         context = this;
         resultText = findViewById(R.id.txt_result);
@@ -75,7 +73,7 @@ public class MyOcrActivity extends AppCompatActivity {
             }
         }
 
-        interstitialAd.c(new OcrAdListener(this));
+        interstitialAd.setAdListener(new OcrAdListener(this));
 
         scanButton.setOnClickListener(new OcrScanClickListener(this));
 

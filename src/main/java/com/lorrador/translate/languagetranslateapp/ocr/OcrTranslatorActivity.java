@@ -18,7 +18,10 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.lorrador.translate.languagetranslateapp.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import translator.app.shared.core.language.Language;
 import translator.app.shared.core.language.LanguageAdapter;
@@ -33,9 +36,6 @@ import translator.app.shared.core.listeners.SpeakClickListener;
 import translator.app.shared.core.listeners.SwapClickListener;
 import translator.app.shared.core.listeners.ToLanguageSelectedListener;
 import translator.app.shared.core.listeners.TranslateClickListener;
-import d.d.b.b.a.f_2;
-import d.d.b.b.a.m;
-import d.d.b.b.i.a.in2;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -71,7 +71,7 @@ public class OcrTranslatorActivity extends Activity implements TextToSpeech.OnIn
 	public String sourceLang;
 	public Context context;
 	public TextToSpeech tts;
-	public m interstitialAd;
+	public InterstitialAd interstitialAd;
 	public List<Language> languages;
 	public static final int DEFAULT_CODE = 0;
 
@@ -113,12 +113,10 @@ public class OcrTranslatorActivity extends Activity implements TextToSpeech.OnIn
 
 					// An interstitial is shown when one is loaded. Otherwise a new one is
 					// requested so it is ready next time.
-					if (interstitialAd.a()) {
-						interstitialAd.f();
+					if (interstitialAd.isLoaded()) {
+						interstitialAd.show();
 					} else {
-						m mInterstitialAd = interstitialAd;
-						f_2 adRequest = new f_2(new f_2.a());
-						mInterstitialAd.b(adRequest);
+						interstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
 					}
 
 				}
@@ -137,19 +135,17 @@ public class OcrTranslatorActivity extends Activity implements TextToSpeech.OnIn
 		String sAppId = getString(R.string.app_id);
 
 		// initialize ads with the app id
-		in2.f().c(this, sAppId, null);
+		MobileAds.initialize(this, sAppId);
 
 
 		AdView adView = findViewById(R.id.adView);
 
-		f_2 adRequest = new f_2(new f_2.a());
-		adView.a(adRequest);
+		AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+		adView.loadAd(adRequest);
 
-		interstitialAd = new m(this);
-		interstitialAd.d(getString(R.string.intercitial_ad_unit_id));
-		m mInterstitialAd = interstitialAd;
-		f_2 adRequest1 = new f_2(new f_2.a());
-		mInterstitialAd.b(adRequest1);
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.intercitial_ad_unit_id));
+		interstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
 
 
 		initialText=getIntent().getStringExtra("data");

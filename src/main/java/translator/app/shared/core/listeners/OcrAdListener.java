@@ -1,9 +1,8 @@
 package translator.app.shared.core.listeners;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.lorrador.translate.languagetranslateapp.ocr.MyOcrActivity;
-
-import d.d.b.b.a.f_2;
 
 /**
  * Requests a new interstitial once the shown one closes.
@@ -17,6 +16,6 @@ public class OcrAdListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        activity.interstitialAd.b(new f_2(new f_2.a()));
+        activity.interstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
     }
 }

@@ -18,8 +18,8 @@ public class OcrTranslateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.interstitialAd.a()) {
-            activity.interstitialAd.f();
+        if (activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         }
         Intent intent = new Intent(activity, OcrTranslatorActivity.class);
         intent.putExtra("data", activity.resultText.getText().toString());

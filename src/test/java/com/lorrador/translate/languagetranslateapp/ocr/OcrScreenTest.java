@@ -173,6 +173,6 @@ public class OcrScreenTest {
         Intent started = shadowOf(ocr).getNextStartedActivity();
         assertEquals(OcrTranslatorActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("HELLO WORLD", started.getStringExtra("data"));
-        assertTrue(ocr.interstitialAd.a());
+        assertTrue(ocr.interstitialAd.isLoaded());
     }
 }

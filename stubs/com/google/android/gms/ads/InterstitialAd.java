@@ -1,34 +1,32 @@
 /* Stand-in for the ads SDK's interstitial (ads are not rebuilt, no network): a request loads one
  * at once; showing it closes it at once and tells the listener. */
-package d.d.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.AdListener;
-
-public class m {
+public class InterstitialAd {
     private boolean loaded;
     private AdListener listener;
 
-    public m(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void d(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void b(f_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void c(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void f() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         if (listener != null) listener.onAdClosed();
