@@ -17,13 +17,16 @@ import com.lorrador.translate.languagetranslateapp.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.internal.vision.NativeTextRecognizer;
+import com.google.android.gms.internal.vision.TextRecognizerOptions;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.text.TextBlock;
+import com.google.android.gms.vision.text.TextRecognizer;
 
 import translator.app.shared.core.listeners.OcrAdListener;
 import translator.app.shared.core.listeners.OcrCopyClickListener;
 import translator.app.shared.core.listeners.OcrScanClickListener;
 import translator.app.shared.core.listeners.OcrTranslateClickListener;
-import d.d.b.b.i.i.h_2;
-import d.d.b.b.i.i.i;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,11 +103,10 @@ public class MyOcrActivity extends AppCompatActivity {
                 BitmapDrawable drawable = (BitmapDrawable) previewImage.getDrawable();
                 bitmap = drawable.getBitmap();
                 // build the text recognizer
-                Context applicationContext = getApplicationContext();
-                h_2 recognizerOptions = new h_2();
-                i nativeRecognizer = new i(applicationContext, recognizerOptions);
-                d.d.b.b.n.d.b_2 textRecognizer = new d.d.b.b.n.d.b_2(nativeRecognizer, null);
-                Object recognizerHandle = nativeRecognizer.b();
+                NativeTextRecognizer nativeRecognizer =
+                        new NativeTextRecognizer(getApplicationContext(), new TextRecognizerOptions());
+                TextRecognizer textRecognizer = new TextRecognizer(nativeRecognizer);
+                Object recognizerHandle = nativeRecognizer.getHandle();
                 // A null handle is treated as the recognizer being unavailable, so nothing is
                 // detected and only a toast is shown.
                 if (recognizerHandle == null){
@@ -112,24 +114,21 @@ public class MyOcrActivity extends AppCompatActivity {
                     Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
                 } else {
                     // wrap the bitmap in a frame and detect its text blocks
-                    d.d.b.b.n.b_2 frame = new d.d.b.b.n.b_2(null);
-                    int width = bitmap.getWidth();
-                    int height = bitmap.getHeight();
-                    frame.b = bitmap;
-                    d.d.b.b.n.b_2.a metadata = frame.a;
+                    Frame frame = new Frame();
+                    frame.bitmap = bitmap;
                     // The frame metadata must carry the bitmap's own size so detection covers the
                     // whole image.
-                    metadata.a = width;
-                    metadata.b = height;
-                    if (frame.b == null) {
+                    frame.metadata.width = bitmap.getWidth();
+                    frame.metadata.height = bitmap.getHeight();
+                    if (frame.bitmap == null) {
                         throw new IllegalStateException("Missing image data.  Call either setBitmap or setImageData to specify the image");
                     }
-                    SparseArray<d.d.b.b.n.d.a> blocks = textRecognizer.a(frame);
+                    SparseArray<TextBlock> blocks = textRecognizer.detect(frame);
                     StringBuilder s = new StringBuilder();
                     // Blocks are joined in SparseArray index order, with one newline after each,
                     // including the last one.
                     for (int index = 0; index < blocks.size(); index++) {
-                        s.append(blocks.valueAt(index).a());
+                        s.append(blocks.valueAt(index).getValue());
                         s.append("\n");
                     }
                     resultText.setText(s.toString());

@@ -1,6 +1,6 @@
 /* Replacement for the text recogniser's options (Mobile Vision is not served): the recogniser
  * built on Tesseract takes none. */
-package d.d.b.b.i.i;
+package com.google.android.gms.internal.vision;
 
-public class h_2 {
+public class TextRecognizerOptions {
 }
