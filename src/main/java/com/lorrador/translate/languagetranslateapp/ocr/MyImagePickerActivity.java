@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider;
 
 import com.lorrador.translate.languagetranslateapp.R;
 import com.karumi.dexter.Dexter;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import translator.app.shared.core.listeners.CameraPermissionListener;
@@ -76,7 +77,7 @@ public class MyImagePickerActivity extends AppCompatActivity {
                 break;
 
             // crop result
-            case 69:
+            case UCrop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = null;
                     if (data == null) {
@@ -94,7 +95,7 @@ public class MyImagePickerActivity extends AppCompatActivity {
                 }
                 break;
             // crop error
-            case 96:
+            case UCrop.RESULT_ERROR:
                 Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
                 Log.e(TAG, "Crop error: " + cropError);
                 cancelAndFinish();
@@ -202,7 +203,7 @@ public class MyImagePickerActivity extends AppCompatActivity {
         dataBundle.putAll(bundle);
         intent.setClass(MyImagePickerActivity.this, UCropActivity.class);
         intent.putExtras(dataBundle);
-        startActivityForResult(intent, 69);
+        startActivityForResult(intent, UCrop.REQUEST_CROP);
     }
 
     /**

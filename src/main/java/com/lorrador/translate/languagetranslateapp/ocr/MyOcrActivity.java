@@ -64,7 +64,6 @@ public class MyOcrActivity extends AppCompatActivity {
         translateButton = findViewById(R.id.btn_translate);
         previewImage = findViewById(R.id.ImageIv);
 
-        String tag = MyImagePickerActivity.TAG;
         // remove the images left in the camera cache folder
         File cameraFolder = new File(context.getExternalCacheDir(), "camera");
         if (cameraFolder.exists() && cameraFolder.isDirectory()) {
