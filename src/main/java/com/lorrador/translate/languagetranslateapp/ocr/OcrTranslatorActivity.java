@@ -152,8 +152,8 @@ public class OcrTranslatorActivity extends Activity implements TextToSpeech.OnIn
 
 
 		// initialize variables
-		sourceText = (EditText) findViewById(R.id.srctext);
-		destText = (EditText) findViewById(R.id.dsttext);
+		sourceText = findViewById(R.id.srctext);
+		destText = findViewById(R.id.dsttext);
 		languageManager = new LanguageManager(this);
 
 		languageManager.open();
@@ -163,8 +163,8 @@ public class OcrTranslatorActivity extends Activity implements TextToSpeech.OnIn
 		this.progressDialog.setCancelable(false);
 
 		// add the languages to the spinners
-		fromSpinner = (Spinner) findViewById(R.id.spinnerfrom);
-		toSpinner = (Spinner) findViewById(R.id.spinnerto);
+		fromSpinner = findViewById(R.id.spinnerfrom);
+		toSpinner = findViewById(R.id.spinnerto);
 
 		ArrayList<Language> avGoogleLangs = new ArrayList<>();
 		int[] langs = languageManager.getSavedLanguageIds();
@@ -209,13 +209,13 @@ public class OcrTranslatorActivity extends Activity implements TextToSpeech.OnIn
 
 
 		// initialize buttons and add listeners
-		Button trbutton = (Button) findViewById(R.id.tbutton);
+		Button trbutton = findViewById(R.id.tbutton);
 
-		ImageView btnSpeak = (ImageView) findViewById(R.id.btnSpeak);
-		ImageView btnPlay = (ImageView) findViewById(R.id.btnPlay);
-		ImageView paste = (ImageView) findViewById(R.id.paste);
-		ImageView copy = (ImageView) findViewById(R.id.copy);
-		ImageView erase = (ImageView) findViewById(R.id.erase);
+		ImageView btnSpeak = findViewById(R.id.btnSpeak);
+		ImageView btnPlay = findViewById(R.id.btnPlay);
+		ImageView paste = findViewById(R.id.paste);
+		ImageView copy = findViewById(R.id.copy);
+		ImageView erase = findViewById(R.id.erase);
 
 		trbutton.setOnClickListener(new TranslateClickListener(this));
 
@@ -229,7 +229,7 @@ public class OcrTranslatorActivity extends Activity implements TextToSpeech.OnIn
 
 		btnPlay.setOnClickListener(new PlayClickListener(this));
 
-		Button btnSwap = (Button) findViewById(R.id.reversebutton);
+		Button btnSwap = findViewById(R.id.reversebutton);
 		btnSwap.setOnClickListener(new SwapClickListener(this));
 
 		fromSpinner.setOnItemSelectedListener(new FromLanguageSelectedListener(this));
